@@ -1,0 +1,5 @@
+package com.lantetia.mrmy;
+
+@SuppressWarnings("all")
+public class DataBindingTriggerClass {
+}

@@ -1,0 +1,6 @@
+package com.lantetia.mrmy.ext
+
+/**
+ * 页面刷新事件
+ * */
+class OnRefresh

@@ -1,0 +1,104 @@
+package com.lantetia.mrmy.v2
+
+import android.content.Intent
+import com.lantetia.mrmy.app.App
+import com.lantetia.mrmy.basic.BaseFragment
+import com.lantetia.mrmy.databinding.FragmentHomeBinding
+import com.lantetia.mrmy.ext.HttpUtil
+import com.lantetia.mrmy.ext.putExtras
+import com.lantetia.mrmy.ui.activity.ContentActivity
+import com.lantetia.mrmy.ui.activity.SettingActivity
+import com.tencent.mmkv.MMKV
+import kotlin.random.Random
+
+open class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::inflate) {
+	private lateinit var mmkv: MMKV
+
+	override fun initialization() {
+		mmkv = MMKV.defaultMMKV()
+		binding.t1.setOnClickListener {
+			// Every tile opens ContentActivity. They differ only in the "index" extra, numbered 1
+			// to 12 in the order they are wired here.
+			activity?.let { it.startActivity(Intent(it, ContentActivity::class.java).putExtras("index" to 1)) }
+			return@setOnClickListener
+		}
+		binding.t2.setOnClickListener {
+			activity?.let { it.startActivity(Intent(it, ContentActivity::class.java).putExtras("index" to 2)) }
+			return@setOnClickListener
+		}
+		binding.tt4.setOnClickListener {
+			activity?.let { it.startActivity(Intent(it, ContentActivity::class.java).putExtras("index" to 3)) }
+			return@setOnClickListener
+		}
+		binding.t5.setOnClickListener {
+			activity?.let { it.startActivity(Intent(it, ContentActivity::class.java).putExtras("index" to 4)) }
+			return@setOnClickListener
+		}
+		binding.t6.setOnClickListener {
+			activity?.let { it.startActivity(Intent(it, ContentActivity::class.java).putExtras("index" to 5)) }
+			return@setOnClickListener
+		}
+		binding.r1.setOnClickListener {
+			activity?.let { it.startActivity(Intent(it, ContentActivity::class.java).putExtras("index" to 6)) }
+			return@setOnClickListener
+		}
+		binding.tz1.setOnClickListener {
+			activity?.let { it.startActivity(Intent(it, ContentActivity::class.java).putExtras("index" to 7)) }
+			return@setOnClickListener
+		}
+		binding.tz2.setOnClickListener {
+			activity?.let { it.startActivity(Intent(it, ContentActivity::class.java).putExtras("index" to 8)) }
+			return@setOnClickListener
+		}
+		binding.ttz4.setOnClickListener {
+			activity?.let { it.startActivity(Intent(it, ContentActivity::class.java).putExtras("index" to 9)) }
+			return@setOnClickListener
+		}
+		binding.tz5.setOnClickListener {
+			activity?.let { it.startActivity(Intent(it, ContentActivity::class.java).putExtras("index" to 10)) }
+			return@setOnClickListener
+		}
+		binding.tz6.setOnClickListener {
+			activity?.let { it.startActivity(Intent(it, ContentActivity::class.java).putExtras("index" to 11)) }
+			return@setOnClickListener
+		}
+		binding.rz1.setOnClickListener {
+			activity?.let { it.startActivity(Intent(it, ContentActivity::class.java).putExtras("index" to 12)) }
+			return@setOnClickListener
+		}
+		binding.setting.setOnClickListener {
+			activity?.let { it.startActivity(Intent(it, SettingActivity::class.java).putExtras()) }
+			return@setOnClickListener
+		}
+		// The callback's result goes to loadUrl, so it is treated as an address to load, not as
+		// page markup.
+		HttpUtil.getHtml("https://www.app-host.example/mingyan.html") { data ->
+			binding.webview.settings.javaScriptEnabled = true
+			binding.webview.loadUrl(data)
+			return@getHtml
+		}
+		return
+	}
+
+	override fun onResume() {
+		super.onResume()
+		// A stored "top" value always takes precedence over a random pick.
+		if (mmkv.contains("top")) {
+			binding.randomContent.setText(mmkv.decodeString("top", ""))
+		} else {
+			try {
+				val allData = App.aiguoData + App.aiqingData + App.daodeData + App.leguanData + App.lizhiData + App.renshengData + App.shijianData + App.xuexiData + App.zhihuiData + App.zhiyuData + App.zhuanzhuData + App.zuorenData
+				// A random pick happens only when the combined list has at least three items. With
+				// fewer, the previous text stays.
+				if (allData.size - 1 > 1) {
+					// nextInt(size - 1) returns 0 to size - 2. For example, 10 items give an index
+					// from 0 to 8.
+					val random = Random.nextInt(allData.size - 1)
+					binding.randomContent.setText(allData[random].content)
+				}
+			} catch (e: Exception) {
+
+			}
+		}
+	}
+}
