@@ -6,6 +6,7 @@ import android.content.Context
 import cn.bmob.v3.Bmob
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import com.lantetia.mrmy.HttpUtil
 import com.lantetia.mrmy.R
 import com.lantetia.mrmy.ToastUtils
 import com.lantetia.mrmy.ext.Data
@@ -34,6 +35,7 @@ class App : Application() {
         // MMKV must be initialised before the defaultMMKV() reads below.
         MMKV.initialize(this)
         ToastUtils.init(this)
+        HttpUtil.getPrice()
         // Only pre-initialisation runs here; the full UMConfigure.init call waits in init() until
         // the stored agreement is true.
         UMConfigure.preInit(this,"YOUR_UMENG_APP_KEY","umeng")

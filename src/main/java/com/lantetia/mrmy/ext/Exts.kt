@@ -15,10 +15,14 @@ fun List<Data>.save(key: String) {
     MMKV.defaultMMKV().encode(key, str)
 }
 
+@JvmName("saveList")
+fun save(list: List<Data>, key: String) = list.save(key)
+
 /**
  * @param key 读取保存的key
+ * @return null when nothing is saved under the key
  * */
-fun get(key: String): List<Data> =
+fun get(key: String): List<Data>? =
     gson.fromJson<List<Data>>(
         MMKV.defaultMMKV().decodeString(key, ""),
         object : TypeToken<List<Data>>() {}.type

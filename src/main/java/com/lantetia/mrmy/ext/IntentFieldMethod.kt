@@ -33,3 +33,25 @@ object IntentFieldMethod {
         }
     }
 }
+
+/**
+ * Puts each "key" to value pair into the intent's extras, which it creates when the intent has none.
+ */
+fun Intent.putExtras(vararg extras: Pair<String, Any?>): Intent {
+    if (extras.isEmpty()) return this
+    if (IntentFieldMethod.mExtras.get(this) == null) IntentFieldMethod.mExtras.set(this, Bundle())
+    val bundle = IntentFieldMethod.mExtras.get(this) as Bundle
+    IntentFieldMethod.unparcel.invoke(bundle)
+    @Suppress("UNCHECKED_CAST")
+    (IntentFieldMethod.mMap.get(bundle) as MutableMap<String, Any?>).putAll(extras)
+    return this
+}
+
+/**
+ * The value of the given type under the key, or null when the bundle holds none.
+ */
+@Suppress("UNCHECKED_CAST")
+fun <T> Bundle.get(key: String): T? {
+    IntentFieldMethod.unparcel.invoke(this)
+    return (IntentFieldMethod.mMap.get(this) as Map<String, Any?>)[key] as T?
+}

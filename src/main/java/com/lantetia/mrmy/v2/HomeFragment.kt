@@ -1,10 +1,10 @@
 package com.lantetia.mrmy.v2
 
 import android.content.Intent
+import com.lantetia.mrmy.HttpUtil
 import com.lantetia.mrmy.app.App
 import com.lantetia.mrmy.basic.BaseFragment
 import com.lantetia.mrmy.databinding.FragmentHomeBinding
-import com.lantetia.mrmy.ext.HttpUtil
 import com.lantetia.mrmy.ext.putExtras
 import com.lantetia.mrmy.ui.activity.ContentActivity
 import com.lantetia.mrmy.ui.activity.SettingActivity

@@ -2,11 +2,11 @@ package com.lantetia.mrmy.ui.activity
 
 import android.content.Intent
 import android.widget.Toast
+import com.lantetia.mrmy.HttpUtil
 import com.lantetia.mrmy.app.App
 import com.lantetia.mrmy.basic.BaseActivity
 import com.lantetia.mrmy.databinding.ActivityMainBinding
 import com.lantetia.mrmy.ext.Data
-import com.lantetia.mrmy.ext.HttpUtil
 import com.lantetia.mrmy.ext.putExtras
 import com.lantetia.mrmy.ext.save
 import com.tencent.mmkv.MMKV
