@@ -84,6 +84,11 @@ object AppRun {
         idle()
     }
 
+    /** Every category's quotes, which Home picks from. */
+    fun quotes() = (App.aiguoData + App.aiqingData + App.daodeData + App.leguanData + App.lizhiData + App.renshengData +
+            App.shijianData + App.xuexiData + App.zhihuiData + App.zhiyuData + App.zhuanzhuData + App.zuorenData)
+        .map { it.content }
+
     /** The text of every shown TextView under the view, a line each. */
     fun texts(view: View): String = when {
         !view.isShown -> ""

@@ -67,9 +67,7 @@ class ContentTest {
     fun homeShowsAQuoteAndOpensEachCategoryAndSettings() {
         val index = AppRun.startAgreed()
         val quote = index.findViewById<TextView>(R.id.random_content).text.toString()
-        assertTrue(quote, (App.aiguoData + App.aiqingData + App.daodeData + App.leguanData + App.lizhiData +
-                App.renshengData + App.shijianData + App.xuexiData + App.zhihuiData + App.zhiyuData +
-                App.zhuanzhuData + App.zuorenData).any { it.content == quote })
+        assertTrue(quote, quote in AppRun.quotes())
         val tiles = listOf(R.id.t1, R.id.t2, R.id.tt4, R.id.t5, R.id.t6, R.id.r1,
             R.id.tz1, R.id.tz2, R.id.ttz4, R.id.tz5, R.id.tz6, R.id.rz1)
         val titles = tiles.map { category(index, it).findViewById<TextView>(R.id.title).text.toString() }
