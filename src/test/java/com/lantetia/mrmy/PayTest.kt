@@ -1,6 +1,7 @@
 package com.lantetia.mrmy
 
 import android.app.Activity
+import android.text.Spanned
 import android.view.View
 import android.widget.TextView
 import cn.bmob.v3.BmobUser
@@ -14,6 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
@@ -61,6 +63,17 @@ class PayTest {
         assertFalse(App.good)
         assertFalse(MMKV.defaultMMKV().containsKey("good"))
         assertEquals(15, AppRun.tab(lizhi, 0).adapter!!.itemCount)
+    }
+
+    @Test
+    fun thePayDialogContactsTheDeveloperAndCloses() {
+        DialogUtil.show(lizhi(), 1)
+        val dialog = ShadowDialog.getLatestDialog()
+        val desc = dialog.findViewById<TextView>(R.id.desc)
+        (desc.text as Spanned).getSpans(0, desc.text.length, ShuoMClickableSpan::class.java).single().onClick(desc)
+        assertEquals("mqqwpa", shadowOf(AppRun.app).nextStartedActivity.data!!.scheme)
+        dialog.findViewById<View>(R.id.ic_close).performClick()
+        assertFalse(dialog.isShowing)
     }
 
     @Test
