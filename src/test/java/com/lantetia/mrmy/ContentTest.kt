@@ -12,7 +12,6 @@ import com.google.gson.JsonParser
 import com.lantetia.mrmy.app.App
 import com.lantetia.mrmy.ui.fragment.ContentAdapter
 import com.lantetia.mrmy.ui.fragment.ThirdAdapter
-import com.lantetia.mrmy.ui.activity.ContentActivity
 import com.lantetia.mrmy.ui.activity.SettingActivity
 import com.lantetia.mrmy.v2.AddFragment
 import com.lantetia.mrmy.v2.HomeFragment
@@ -43,7 +42,7 @@ class ContentTest {
         return AppRun.follow(index)
     }
 
-    private fun copyDialogShown() =
+    private fun payDialogText() =
         ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<TextView>(R.id.desc)?.text?.toString()
 
     @Test
@@ -115,12 +114,12 @@ class ContentTest {
         assertEquals(16, aiguo.adapter!!.itemCount)
         aiguo.smoothScrollToPosition(15)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        assertNull(copyDialogShown())
+        assertNull(payDialogText())
         val lizhi = AppRun.tab(category(index, R.id.r1), 0)
         assertEquals(15, lizhi.adapter!!.itemCount)
         lizhi.smoothScrollToPosition(14)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        assertTrue(copyDialogShown()!!.startsWith("本应用每个分类（爱国除外）可免费查看15条内容"))
+        assertTrue(payDialogText()!!.startsWith("本应用每个分类（爱国除外）可免费查看15条内容"))
     }
 
     @Test
@@ -131,9 +130,9 @@ class ContentTest {
             AppRun.click(lizhi, row, R.id.copy)
             assertEquals(App.lizhiData[row].content, clipboard.primaryClip!!.getItemAt(0).text)
         }
-        assertNull(copyDialogShown())
+        assertNull(payDialogText())
         AppRun.click(lizhi, 5, R.id.copy)
         assertEquals(App.lizhiData[4].content, clipboard.primaryClip!!.getItemAt(0).text)
-        assertTrue(copyDialogShown()!!.startsWith("本应用每日可免费复制5次"))
+        assertTrue(payDialogText()!!.startsWith("本应用每日可免费复制5次"))
     }
 }
