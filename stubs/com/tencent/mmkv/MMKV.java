@@ -47,6 +47,10 @@ public class MMKV {
         return preferences.getInt(key, defaultValue);
     }
 
+    public void removeValueForKey(String key) {
+        preferences.edit().remove(key).commit();
+    }
+
     public boolean containsKey(String key) {
         return preferences.contains(key);
     }

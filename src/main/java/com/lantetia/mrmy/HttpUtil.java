@@ -79,10 +79,13 @@ public class HttpUtil {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();//创建字节数组输出流
         byte[] buffer = new byte[1024];//创建字节数组,作为读取数据的缓存
         int len = -1;//创建int,用来接收每次读取数据的长度
-        while((len = is.read(buffer)) != -1){//循环读取
-            bos.write(buffer, 0, len);//输出以读取的数据
+        try {
+            while((len = is.read(buffer)) != -1){//循环读取
+                bos.write(buffer, 0, len);//输出以读取的数据
+            }
+        } finally {
+            is.close();//释放资源
         }
-        is.close();//释放资源
         return bos.toByteArray();//获取字节数组
     }
 

@@ -59,6 +59,9 @@ object AppRun {
         controllers.clear()
     }
 
+    /** Pauses and resumes the screen, as coming back to it from another does. */
+    fun comeBack(screen: Activity) = controllers.first { it.get() === screen }.pause().resume()
+
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /** Waits up to five seconds for work on other threads to reach the main looper. */

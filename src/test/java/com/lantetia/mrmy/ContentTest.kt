@@ -5,6 +5,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.graphics.Color
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -105,6 +106,10 @@ class ContentTest {
         AppRun.click(agreed, 0, R.id.copy)
         val clipboard = AppRun.app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals(quote, clipboard.primaryClip!!.getItemAt(0).text)
+        AppRun.click(AppRun.tab(category(restarted, R.id.r1), 1), 0, R.id.disagree)
+        AppRun.comeBack(restarted)
+        assertEquals(View.VISIBLE, shownFragment(restarted).requireView().findViewById<View>(R.id.desc).visibility)
+        assertEquals(0, agreed.adapter!!.itemCount)
     }
 
     @Test

@@ -77,6 +77,8 @@ class RecordsTest {
         assertEquals("第一条记录", home.findViewById<TextView>(R.id.random_content).text.toString())
         AppRun.click(records().findViewById(R.id.recycler_view), 0, R.id.top)
         assertFalse(App.myData[0].isTop)
+        val unpinned = AppRun.startAgreed().findViewById<TextView>(R.id.random_content).text.toString()
+        assertTrue(unpinned, unpinned in AppRun.quotes())
     }
 
     @Test
@@ -111,6 +113,12 @@ class RecordsTest {
         assertEquals(listOf("留下的一句"), contents())
         AppRun.close()
         assertFalse(saved().contains("删去的一句"))
+        AppRun.click(records().findViewById(R.id.recycler_view), 0, R.id.delete)
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        AppRun.idle()
+        AppRun.close()
+        AppRun.app.onCreate()
+        assertEquals(listOf<String>(), contents())
     }
 
     @Test

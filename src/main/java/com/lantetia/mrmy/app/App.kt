@@ -98,7 +98,7 @@ class App : Application() {
         fun init(context: Context) {
             UMConfigure.init(context,"YOUR_UMENG_APP_KEY","umeng",UMConfigure.DEVICE_TYPE_PHONE,null)
             MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.LEGACY_AUTO)
-            PlatformConfig.setWXFileProvider("\${packageName}.fileprovider")
+            PlatformConfig.setWXFileProvider("${context.packageName}.fileprovider")
 
             PlatformConfig.setWeixin(context.getString(R.string.wx_app_id), context.getString(R.string.wx_app_key))
 

@@ -88,12 +88,12 @@ open class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding:
 		} else {
 			try {
 				val allData = App.aiguoData + App.aiqingData + App.daodeData + App.leguanData + App.lizhiData + App.renshengData + App.shijianData + App.xuexiData + App.zhihuiData + App.zhiyuData + App.zhuanzhuData + App.zuorenData
-				// A random pick happens only when the combined list has at least three items. With
-				// fewer, the previous text stays.
-				if (allData.size - 1 > 1) {
-					// nextInt(size - 1) returns 0 to size - 2. For example, 10 items give an index
-					// from 0 to 8.
-					val random = Random.nextInt(allData.size - 1)
+				// A random pick happens only when the combined list has at least one item. With
+				// none, the previous text stays.
+				if (allData.isNotEmpty()) {
+					// nextInt(size) returns 0 to size - 1. For example, 10 items give an index
+					// from 0 to 9.
+					val random = Random.nextInt(allData.size)
 					binding.randomContent.setText(allData[random].content)
 				}
 			} catch (e: Exception) {

@@ -41,9 +41,6 @@ class ThirdFragment:BaseFragment<FragmentThirdBinding>(FragmentThirdBinding::inf
             return
         }
         val filter = data.filter { it.agreeStatus == 1 }
-        if(filter.isNullOrEmpty()){
-            return
-        }
         // A fresh adapter holds a mutable copy of the filtered list.
         adapter = ThirdAdapter(filter.toMutableList())
         binding.recyclerView.adapter = adapter

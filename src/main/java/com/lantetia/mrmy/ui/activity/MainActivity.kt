@@ -109,10 +109,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
                 val list = App.aiguoData + App.aiqingData + App.daodeData + App.leguanData +
                         App.lizhiData + App.renshengData + App.shijianData + App.xuexiData +
                         App.zhihuiData + App.zhiyuData + App.zhuanzhuData + App.zuorenData
-                // Needs at least three quotes; otherwise, or if anything throws, the previous text
-                // stays. nextInt(size - 1) picks an index from 0 to size - 2.
-                if (list.size - 1 > 1) {
-                    val index = Random.nextInt(list.size - 1)
+                // Needs at least one quote; otherwise, or if anything throws, the previous text
+                // stays. nextInt(size) picks an index from 0 to size - 1.
+                if (list.isNotEmpty()) {
+                    val index = Random.nextInt(list.size)
                     binding.randomContent.text = list[index].content
                 }
             } catch (e: Exception) {

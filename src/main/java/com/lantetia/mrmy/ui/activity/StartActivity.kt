@@ -124,8 +124,10 @@ class StartActivity : AppCompatActivity() {
         val reader = BufferedReader(inputStreamReader)
         val buffer = StringBuffer("")
         var str: String?
-        while (reader.readLine().also { str = it } != null) {
-            buffer.append(str)
+        reader.use {
+            while (reader.readLine().also { str = it } != null) {
+                buffer.append(str)
+            }
         }
         return buffer.toString()
     }

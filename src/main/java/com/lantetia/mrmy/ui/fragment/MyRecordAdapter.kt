@@ -41,10 +41,11 @@ class MyRecordAdapter(list: MutableList<Data>) :
         topView.setOnClickListener {
             if (item.isTop) {
                 item.isTop = false
+                if (MMKV.defaultMMKV().decodeString("top", "") == item.content) MMKV.defaultMMKV().removeValueForKey("top")
                 Toast.makeText(context, "取消置顶", Toast.LENGTH_SHORT).show()
             } else {
-                // The pinned content is stored under "top"; unpinning leaves that stored value as
-                // it is.
+                // The pinned content is stored under "top"; unpinning or deleting it removes that
+                // stored value.
                 MMKV.defaultMMKV().encode("top", item.content)
                 item.isTop = true
                 Toast.makeText(context, "已置顶", Toast.LENGTH_SHORT).show()
@@ -83,6 +84,8 @@ class MyRecordAdapter(list: MutableList<Data>) :
                         // Removes by object identity/equality rather than by position, so a resort
                         // since binding does not delete the wrong row.
                         data.remove(item)
+                        if (MMKV.defaultMMKV().decodeString("top", "") == item.content) MMKV.defaultMMKV().removeValueForKey("top")
+                        save(data, "userdata")
                         notifyDataSetChanged()
                     }
                 )
