@@ -45,7 +45,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>(ActivitySettingBind
             try {
                 startActivity(
                     Intent(
-                        "android.intent.action.VIEW",
+                        Intent.ACTION_VIEW,
                         Uri.parse("mqqwpa://im/chat?chat_type=wpa&uin=123456789")
                     )
                 )
@@ -53,16 +53,14 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>(ActivitySettingBind
                 Toast.makeText(this, "没有安装QQ", Toast.LENGTH_SHORT).show()
             }
         }
-        binding.version.text = packageName()
+        binding.version.text = versionName()
     }
 
     /**
      * Returns the installed versionName, or an empty string if the lookup fails.
      */
-    private fun packageName(): String {
+    private fun versionName(): String {
         try {
-            // packageName here is the Context property, not this function, so there is no
-            // recursion.
             return packageManager.getPackageInfo(packageName, 0).versionName
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
