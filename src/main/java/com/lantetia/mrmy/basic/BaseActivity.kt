@@ -60,8 +60,8 @@ abstract class BaseActivity<VB : ViewBinding>(
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN )
-    open fun onNetworkChangeEvent(eventOn: OnNetworkChangeEvent) {
-        checkNetwork(eventOn.isConnected)
+    open fun onNetworkChangeEvent(event: OnNetworkChangeEvent) {
+        checkNetwork(event.isConnected)
     }
 
     private fun checkNetwork(isConnected: Boolean) {
@@ -116,12 +116,12 @@ abstract class BaseActivity<VB : ViewBinding>(
             lastClickTime = System.currentTimeMillis()
         }
         else {
-            val mCurrentTime = System.currentTimeMillis()
-            if (mCurrentTime - lastClickTime < 1000) {
+            val currentTime = System.currentTimeMillis()
+            if (currentTime - lastClickTime < 1000) {
                 super.onBackPressed()
                 AQActivityLifecycleCallbacks.finishAll()
             } else {
-                lastClickTime = mCurrentTime
+                lastClickTime = currentTime
             }
         }
     }

@@ -45,14 +45,14 @@ open class ContentActivity : BaseActivity<ActivityWindowBinding>(ActivityWindowB
         binding.pager.adapter = HomeFragmentAdapter(this, fragments)
         // A limit of 2 with three tabs keeps every page alive while switching.
         binding.pager.offscreenPageLimit = tabTitles.size - 1
-        TabLayoutMediator(binding.tab, binding.pager) { tab: TabLayout.Tab, i: Int ->
-            tab.text = tabTitles[i]
+        TabLayoutMediator(binding.tab, binding.pager) { tab: TabLayout.Tab, position: Int ->
+            tab.text = tabTitles[position]
         }.attach()
         setViewpager2(binding.pager)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    open fun onChangeEvent(eventOn: OnChangeEvent) {
+    open fun onChangeEvent(event: OnChangeEvent) {
         // Only the first tab, "全部", is told that data changed.
         if (fragments.size > 0)
             fragments[0].setAddDataNotify()

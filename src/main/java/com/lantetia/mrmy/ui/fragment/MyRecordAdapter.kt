@@ -64,9 +64,9 @@ class MyRecordAdapter(list: MutableList<Data>) :
         holder.getView<View>(R.id.copy).setOnClickListener {
             val cm = holder.itemView.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             // 创建普通字符型ClipData
-            val mClipData = ClipData.newPlainText("Label", item.content)
+            val clipData = ClipData.newPlainText("Label", item.content)
             // 将ClipData内容放到系统剪贴板里。
-            cm.setPrimaryClip(mClipData)
+            cm.setPrimaryClip(clipData)
             Toast.makeText(holder.itemView.context, "复制成功", Toast.LENGTH_SHORT).show()
         }
         holder.getView<View>(R.id.edit).setOnClickListener {
