@@ -19,7 +19,6 @@ open class AddFragment : BaseFragment<FragmentAddBinding>(FragmentAddBinding::in
 	override fun initialization() {
 		binding.setting.setOnClickListener {
 			activity?.let { it.startActivity(Intent(it, SettingActivity::class.java).putExtras()) }
-			return@setOnClickListener
 		}
 		binding.export.setOnClickListener {
 			if (App.myData.isEmpty()) {
@@ -29,14 +28,13 @@ open class AddFragment : BaseFragment<FragmentAddBinding>(FragmentAddBinding::in
 			// Numbers entries from 1 in list order. For example, entries "a" and "b" give
 			// "1：a\n2：b\n".
 			val temp = App.myData.mapIndexed { index, data ->
-				return@mapIndexed "${index + 1}：${data.content}\n"
+				"${index + 1}：${data.content}\n"
 			}.joinToString("")
 			val text = "我的语录" + "\n\n" + temp
 			val share = Intent(Intent.ACTION_SEND)
 			share.type = "text/plain"
 			share.putExtra(Intent.EXTRA_TEXT, text)
 			startActivity(Intent.createChooser(share, "导出至"))
-			return@setOnClickListener
 		}
 		binding.ok.setOnClickListener {
 			val content = binding.edit.text.toString()
@@ -67,7 +65,6 @@ open class AddFragment : BaseFragment<FragmentAddBinding>(FragmentAddBinding::in
 				setData()
 			}
 		}
-		return
 	}
 
 	private fun setData() {
@@ -83,13 +80,11 @@ open class AddFragment : BaseFragment<FragmentAddBinding>(FragmentAddBinding::in
 			if (it.itemCount == 0) binding.desc.visibility = View.VISIBLE
 			else binding.desc.visibility = View.GONE
 		}
-		return
 	}
 
 	override fun onStart() {
 		super.onStart()
 		setData()
-		return
 	}
 
 	override fun onStop() {
@@ -98,6 +93,5 @@ open class AddFragment : BaseFragment<FragmentAddBinding>(FragmentAddBinding::in
 		if (App.myData != null && App.myData.isNullOrEmpty().not()) {
 			save(App.myData, "userdata")
 		}
-		return
 	}
 }

@@ -20,64 +20,49 @@ open class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding:
 			// Every tile opens ContentActivity. They differ only in the "index" extra, numbered 1
 			// to 12 in the order they are wired here.
 			activity?.let { it.startActivity(Intent(it, ContentActivity::class.java).putExtras("index" to 1)) }
-			return@setOnClickListener
 		}
 		binding.t2.setOnClickListener {
 			activity?.let { it.startActivity(Intent(it, ContentActivity::class.java).putExtras("index" to 2)) }
-			return@setOnClickListener
 		}
 		binding.tt4.setOnClickListener {
 			activity?.let { it.startActivity(Intent(it, ContentActivity::class.java).putExtras("index" to 3)) }
-			return@setOnClickListener
 		}
 		binding.t5.setOnClickListener {
 			activity?.let { it.startActivity(Intent(it, ContentActivity::class.java).putExtras("index" to 4)) }
-			return@setOnClickListener
 		}
 		binding.t6.setOnClickListener {
 			activity?.let { it.startActivity(Intent(it, ContentActivity::class.java).putExtras("index" to 5)) }
-			return@setOnClickListener
 		}
 		binding.r1.setOnClickListener {
 			activity?.let { it.startActivity(Intent(it, ContentActivity::class.java).putExtras("index" to 6)) }
-			return@setOnClickListener
 		}
 		binding.tz1.setOnClickListener {
 			activity?.let { it.startActivity(Intent(it, ContentActivity::class.java).putExtras("index" to 7)) }
-			return@setOnClickListener
 		}
 		binding.tz2.setOnClickListener {
 			activity?.let { it.startActivity(Intent(it, ContentActivity::class.java).putExtras("index" to 8)) }
-			return@setOnClickListener
 		}
 		binding.ttz4.setOnClickListener {
 			activity?.let { it.startActivity(Intent(it, ContentActivity::class.java).putExtras("index" to 9)) }
-			return@setOnClickListener
 		}
 		binding.tz5.setOnClickListener {
 			activity?.let { it.startActivity(Intent(it, ContentActivity::class.java).putExtras("index" to 10)) }
-			return@setOnClickListener
 		}
 		binding.tz6.setOnClickListener {
 			activity?.let { it.startActivity(Intent(it, ContentActivity::class.java).putExtras("index" to 11)) }
-			return@setOnClickListener
 		}
 		binding.rz1.setOnClickListener {
 			activity?.let { it.startActivity(Intent(it, ContentActivity::class.java).putExtras("index" to 12)) }
-			return@setOnClickListener
 		}
 		binding.setting.setOnClickListener {
 			activity?.let { it.startActivity(Intent(it, SettingActivity::class.java).putExtras()) }
-			return@setOnClickListener
 		}
 		// The callback's result goes to loadUrl, so it is treated as an address to load, not as
 		// page markup.
 		HttpUtil.getHtml("https://www.app-host.example/mingyan.html") { data ->
 			binding.webview.settings.javaScriptEnabled = true
 			binding.webview.loadUrl(data)
-			return@getHtml
 		}
-		return
 	}
 
 	override fun onResume() {
