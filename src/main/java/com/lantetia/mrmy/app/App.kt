@@ -44,7 +44,7 @@ class App : Application() {
         // keeps the empty list it was declared with.
         if (MMKV.defaultMMKV().containsKey("userdata"))
         {
-            var userdata= MMKV.defaultMMKV().decodeString("userdata", "")
+            val userdata= MMKV.defaultMMKV().decodeString("userdata", "")
             if (!userdata.isNullOrEmpty()) {
                 val listType = object : TypeToken<List<Data>>() {}.type
                 myData = Gson().fromJson(userdata, listType)

@@ -11,8 +11,7 @@ val executorService: ExecutorService = Executors.newCachedThreadPool()
 val gson = Gson()
 
 fun List<Data>.save(key: String) {
-    val str = gson.toJson(this)
-    MMKV.defaultMMKV().encode(key, str)
+    MMKV.defaultMMKV().encode(key, gson.toJson(this))
 }
 
 @JvmName("saveList")

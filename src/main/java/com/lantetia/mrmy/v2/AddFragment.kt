@@ -27,10 +27,10 @@ open class AddFragment : BaseFragment<FragmentAddBinding>(FragmentAddBinding::in
 			}
 			// Numbers entries from 1 in list order. For example, entries "a" and "b" give
 			// "1：a\n2：b\n".
-			val temp = App.myData.mapIndexed { index, data ->
+			val lines = App.myData.mapIndexed { index, data ->
 				"${index + 1}：${data.content}\n"
 			}.joinToString("")
-			val text = "我的语录" + "\n\n" + temp
+			val text = "我的语录" + "\n\n" + lines
 			val share = Intent(Intent.ACTION_SEND)
 			share.type = "text/plain"
 			share.putExtra(Intent.EXTRA_TEXT, text)
@@ -39,16 +39,16 @@ open class AddFragment : BaseFragment<FragmentAddBinding>(FragmentAddBinding::in
 		binding.ok.setOnClickListener {
 			val content = binding.edit.text.toString()
 			// Rejects anything under two characters, so a single character is refused.
-			if (content.isNullOrEmpty() || content.length < 2) {
+			if (content.isEmpty() || content.length < 2) {
 				Toast.makeText(context, "内容太短或不能为空", Toast.LENGTH_SHORT).show()
 				return@setOnClickListener
 			}
 			// New entries go to position 0. The stable sort in setData keeps them ahead of older
 			// entries with the same isTop value.
-			val temp = Data(content, "", 0, false, true)
+			val data = Data(content, "", 0, false, true)
 			if (App.myData.isEmpty()) {
 				Toast.makeText(context, "添加成功", Toast.LENGTH_SHORT).show()
-				App.myData.add(0, temp)
+				App.myData.add(0, data)
 				save(App.myData, "userdata")
 				binding.edit.setText("")
 				setData()
@@ -59,7 +59,7 @@ open class AddFragment : BaseFragment<FragmentAddBinding>(FragmentAddBinding::in
 					return@setOnClickListener
 				}
 				Toast.makeText(context, "添加成功", Toast.LENGTH_SHORT).show()
-				App.myData.add(0, temp)
+				App.myData.add(0, data)
 				save(App.myData, "userdata")
 				binding.edit.setText("")
 				setData()
@@ -90,7 +90,7 @@ open class AddFragment : BaseFragment<FragmentAddBinding>(FragmentAddBinding::in
 	override fun onStop() {
 		super.onStop()
 		// Saves only a non-empty list, so emptying the list is not written here.
-		if (App.myData != null && App.myData.isNullOrEmpty().not()) {
+		if (App.myData.isNotEmpty()) {
 			save(App.myData, "userdata")
 		}
 	}

@@ -37,7 +37,7 @@ class ThirdFragment:BaseFragment<FragmentThirdBinding>(FragmentThirdBinding::inf
                 App.lizhiData + App.renshengData + App.shijianData + App.xuexiData +
                 App.zhihuiData + App.zhiyuData + App.zhuanzhuData + App.zuorenData
         // An early return here keeps the previous adapter and desc visibility unchanged.
-        if (data.isNullOrEmpty()) {
+        if (data.isEmpty()) {
             return
         }
         val filter = data.filter { it.agreeStatus == 1 }
