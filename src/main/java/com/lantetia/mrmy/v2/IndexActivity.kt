@@ -20,7 +20,7 @@ class IndexActivity : BaseActivity<ActivityIndexBinding>(ActivityIndexBinding::i
     override fun initialization() {
         val homeFragment = HomeFragment()
         val addFragment = AddFragment()
-        val person = ThirdFragment()
+        val thirdFragment = ThirdFragment()
         binding.home.setOnClickListener {
             // Tab codes: 0 highlights home, 1 highlights person, 2 highlights add. The add view is
             // passed as centerTextView.
@@ -33,7 +33,7 @@ class IndexActivity : BaseActivity<ActivityIndexBinding>(ActivityIndexBinding::i
         }
         binding.person.setOnClickListener {
             setBottomTextChange(binding.home, binding.person, binding.add, 1)
-            switchFragment(person)
+            switchFragment(thirdFragment)
         }
         // 初始化默认显示首页Fragment
         switchFragment(homeFragment)
@@ -82,7 +82,7 @@ class IndexActivity : BaseActivity<ActivityIndexBinding>(ActivityIndexBinding::i
         // If any icon fails to load, this returns before any view is touched, so the bar keeps its
         // previous look.
         val drawableLeft =
-            ContextCompat.getDrawable(leftTextView.context, com.lantetia.mrmy.R.mipmap.icon_sy) ?: return
+            ContextCompat.getDrawable(leftTextView.context, R.mipmap.icon_sy) ?: return
         // setCompoundDrawables draws using the drawable's bounds, so bounds must be set to the
         // intrinsic size or the icon has zero size.
         drawableLeft.setBounds(
@@ -92,7 +92,7 @@ class IndexActivity : BaseActivity<ActivityIndexBinding>(ActivityIndexBinding::i
             drawableLeft.intrinsicHeight
         )
         val drawableLeftPre =
-            ContextCompat.getDrawable(leftTextView.context, com.lantetia.mrmy.R.mipmap.icon_sy_pre) ?: return
+            ContextCompat.getDrawable(leftTextView.context, R.mipmap.icon_sy_pre) ?: return
         drawableLeftPre.setBounds(
             0,
             0,
@@ -100,7 +100,7 @@ class IndexActivity : BaseActivity<ActivityIndexBinding>(ActivityIndexBinding::i
             drawableLeftPre.intrinsicHeight
         )
         val drawableRight =
-            ContextCompat.getDrawable(rightTextView.context, com.lantetia.mrmy.R.mipmap.icon_xq) ?: return
+            ContextCompat.getDrawable(rightTextView.context, R.mipmap.icon_xq) ?: return
         drawableRight.setBounds(
             0,
             0,
@@ -108,7 +108,7 @@ class IndexActivity : BaseActivity<ActivityIndexBinding>(ActivityIndexBinding::i
             drawableRight.intrinsicHeight
         )
         val drawableRightPre =
-            ContextCompat.getDrawable(rightTextView.context, com.lantetia.mrmy.R.mipmap.icon_xq_pre) ?: return
+            ContextCompat.getDrawable(rightTextView.context, R.mipmap.icon_xq_pre) ?: return
         drawableRightPre.setBounds(
             0,
             0,
@@ -116,7 +116,7 @@ class IndexActivity : BaseActivity<ActivityIndexBinding>(ActivityIndexBinding::i
             drawableRightPre.intrinsicHeight
         )
         val drawableCenter =
-            ContextCompat.getDrawable(leftTextView.context, com.lantetia.mrmy.R.mipmap.icon_lj) ?: return
+            ContextCompat.getDrawable(leftTextView.context, R.mipmap.icon_lj) ?: return
         drawableCenter.setBounds(
             0,
             0,
@@ -124,7 +124,7 @@ class IndexActivity : BaseActivity<ActivityIndexBinding>(ActivityIndexBinding::i
             drawableCenter.intrinsicHeight
         )
         val drawableCenterPre =
-            ContextCompat.getDrawable(leftTextView.context, com.lantetia.mrmy.R.mipmap.icon_jl_pre) ?: return
+            ContextCompat.getDrawable(leftTextView.context, R.mipmap.icon_jl_pre) ?: return
         drawableCenterPre.setBounds(
             0,
             0,
