@@ -22,10 +22,10 @@ public class HttpUtil {
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 conn.setConnectTimeout(5000);
                 conn.setRequestMethod("GET");
-                if (conn.getResponseCode() == 200) {
+                if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     InputStream is = conn.getInputStream();//获取输入流
                     byte[] result = read(is);//读取数据
-                    String price = new String(result, StandardCharsets.UTF_8);//convert字节数组 into 字符串
+                    String price = new String(result, StandardCharsets.UTF_8);//将字节数组转换为字符串
                     // 切回主线程回调
                     Handler handler = new Handler(Looper.getMainLooper()){
                         @Override
@@ -50,18 +50,18 @@ public class HttpUtil {
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 conn.setConnectTimeout(5000);
                 conn.setRequestMethod("GET");
-                if (conn.getResponseCode() == 200) {
+                if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     InputStream is = conn.getInputStream();//获取输入流
                     byte[] result = read(is);//读取数据
-                    String res = new String(result, StandardCharsets.UTF_8);//convert字节数组 into 字符串
+                    String res = new String(result, StandardCharsets.UTF_8);//将字节数组转换为字符串
                     // 切回主线程回调
                     Handler handler = new Handler(Looper.getMainLooper()){
                         @Override
                         public void handleMessage(Message msg) {
                             super.handleMessage(msg);
-                            String final1 = res.trim();
-                            if (! TextUtils.isEmpty(final1) && final1.startsWith("http")) {
-                                onResultListener.onResult(final1);
+                            String address = res.trim();
+                            if (! TextUtils.isEmpty(address) && address.startsWith("http")) {
+                                onResultListener.onResult(address);
                             }
                             removeCallbacksAndMessages(null);
                         }
