@@ -41,7 +41,7 @@ class MyRecordAdapter(list: MutableList<Data>) :
         topView.setOnClickListener {
             if (item.isTop) {
                 item.isTop = false
-                if (MMKV.defaultMMKV().decodeString("top", "") == item.content) MMKV.defaultMMKV().removeValueForKey("top")
+                dropPin(item)
                 Toast.makeText(context, "取消置顶", Toast.LENGTH_SHORT).show()
             } else {
                 // The pinned content is stored under "top"; unpinning or deleting it removes that
@@ -84,7 +84,7 @@ class MyRecordAdapter(list: MutableList<Data>) :
                         // Removes by object identity/equality rather than by position, so a resort
                         // since binding does not delete the wrong row.
                         data.remove(item)
-                        if (MMKV.defaultMMKV().decodeString("top", "") == item.content) MMKV.defaultMMKV().removeValueForKey("top")
+                        dropPin(item)
                         save(data, "userdata")
                         notifyDataSetChanged()
                     }
@@ -94,4 +94,8 @@ class MyRecordAdapter(list: MutableList<Data>) :
         }
     }
 
+    /** Removes the pin stored under "top" when it holds this record's text. */
+    private fun dropPin(item: Data) {
+        if (MMKV.defaultMMKV().decodeString("top", "") == item.content) MMKV.defaultMMKV().removeValueForKey("top")
+    }
 }
